@@ -49,7 +49,7 @@ public class LogService {
 	}
 
 	/**
-	 * Records login time and memo, with URLs cut by getUrl. getSession() creates a session if none
+	 * Records user, login time and memo, with URLs cut by getUrl. getSession() creates a session if none
 	 * exists.
 	 */
 	public static void logSessionStart(HttpServletRequest request, String userid, String memo) {
@@ -68,7 +68,7 @@ public class LogService {
 		info.setBs(bs);
 		info.setOs(os);
 		info.setMemo(memo);
-		info.setSessionId(sessionId);
+		info.setUserId(userid);
 		info.setLoginTime(new Date());
 		info.setUserAgent(Agent);
 		LogInfo log = new LogInfo();
