@@ -2,6 +2,11 @@ package com.jaltavik.model.logUtil;
 
 import static org.junit.Assert.*;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.util.Date;
 
 import org.junit.Before;
@@ -45,5 +50,27 @@ public class LogQueueTest {
 		producer.join(2000);
 		assertFalse(producer.isAlive());
 		assertEquals(Integer.valueOf(2000), queue.getQueueSize());
+	}
+
+	@Test
+	public void sendPrintsAnswer() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8060), 0);
+		server.createContext("/acmrumichsearch/test.htm", exchange -> {
+			byte[] body = ("got " + exchange.getRequestURI().getQuery()).getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			queue.send();
+		} finally {
+			System.setOut(out);
+			server.stop(0);
+		}
+		assertEquals("got m=test1&r=bbb", printed.toString("UTF-8").trim());
 	}
 }
