@@ -24,7 +24,7 @@ public class LogQueue {
 	private LogQueue() {
 	}
 
-	private static LogQueue instance = null;
+	private static volatile LogQueue instance = null;
 
 	/**
 	 * 单例模式
@@ -66,8 +66,8 @@ public class LogQueue {
 	}
 
 	/**
-	 * Returns only once the entry is queued. While full it retries every 10 ms, so the calling
-	 * request thread stalls until space frees up.
+	 * Returns once the entry is queued, or drops it if the thread is interrupted. While full it
+	 * retries every 10 ms, so the calling request thread stalls until space frees up.
 	 */
 	public void setObject(Object obj) {
 		boolean flag = true;
@@ -80,6 +80,8 @@ public class LogQueue {
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
@@ -91,14 +93,17 @@ public class LogQueue {
 		HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
 		connection.connect();
 		
-		BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 		StringBuilder sb = new StringBuilder();
+		try {
+		BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
 		String line;
 		while ((line = br.readLine()) != null) {
 		sb.append(line);
 		}
 		br.close();
+		} finally {
 		connection.disconnect();
+		}
 		
 		System.out.println(sb.toString());
 	}
