@@ -56,8 +56,7 @@ public class LogQueue {
 	 * is actually taken.
 	 */
 	public Object getObject() {
-		Object obj=new Object();
-		obj=list.poll();
+		Object obj=list.poll();
 		if (obj != null) {
 				lasttime = new Date();
 			return obj;
