@@ -32,7 +32,7 @@ public class LogService {
 		}
 		String curUrl = request.getRequestURI();
 		String refUrl = request.getHeader("referer");
-		String ipAddr = getRemoteHttp(request);
+		String ipAddr = getRemoteIp(request);
 		String Agent = request.getHeader ("User-Agent"); //获取包含用户浏览器信息的字符串
 		String bs=UserAgentUtil.getBrowserInfo(Agent); 
 		String os=UserAgentUtil.getOsInfo(Agent); 
@@ -57,7 +57,7 @@ public class LogService {
 		String sessionId = request.getSession().getId();
 		String curUrl = request.getRequestURI();
 		String refUrl = request.getHeader("referer");
-		String ipAddr = getRemoteHttp(request);
+		String ipAddr = getRemoteIp(request);
 		String Agent = request.getHeader ("User-Agent"); //获取包含用户浏览器信息的字符串
 		String bs=UserAgentUtil.getBrowserInfo(Agent); 
 		String os=UserAgentUtil.getOsInfo(Agent); 
@@ -116,7 +116,7 @@ public class LogService {
 		try {
 			OperationInfo operationInfo = new OperationInfo();			
 			HttpSession session = request.getSession();
-			String ipAddr = getRemoteHttp(request);
+			String ipAddr = getRemoteIp(request);
 			String sessionId = session.getId();
 			String curUrl = request.getRequestURI();
 			// Header lookup ignores case, so this matches "referer" above.
@@ -177,7 +177,7 @@ public class LogService {
 		LogQueue.getLogQueue().setObject(log);
 	}
 
-	private static String getRemoteHttp(HttpServletRequest request) {
+	private static String getRemoteIp(HttpServletRequest request) {
 		// Proxy headers are checked in order. Empty or "unknown" values fall through to the socket
 		// address.
 		String ip = request.getHeader("x-forwarded-for");
